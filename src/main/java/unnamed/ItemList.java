@@ -85,7 +85,7 @@ public final class ItemList
         // initialising our data structures
         ItemList.items = new Item[50];
 
-        this.cursor = ImageCache.create(1, false, false);
+        this.cursor = ImageCache.loadPicture(1, false, false);
         this.animator = new Animator();
 
         this.reset();
@@ -121,7 +121,7 @@ public final class ItemList
         if ((value = label.lastIndexOf(' ')) > 0)
             label = label.substring(value + 1);
 
-        this.label = TextCodec.translate(label);
+        this.label = TextCodec.decode(label);
     }
 
     public final String getLabel() { return this.label; }
@@ -217,7 +217,7 @@ public final class ItemList
 
         // Return the removed item
         if (item != null)
-            ((Planet) item).release();
+            ((Planet) item).reset();
 
         return item;
     }
@@ -307,7 +307,7 @@ public final class ItemList
         {
             card.setCaption(slice[index++]);
             card.setText(slice[index++]);
-            card.setCount(Integer.parseInt(slice[index++]));
+            card.setId(Integer.parseInt(slice[index++]));
 
             if (getSprites == true)
                 card.setIndex(Integer.parseInt(slice[index++]));
@@ -349,7 +349,7 @@ public final class ItemList
                     }
 
                     createSprites = true;
-                    card.assignSprites(betaSprite);
+                    card.setSprites(betaSprite);
                 }
 
                 // Otherwise, create a basic card background and skip the sprite entries
@@ -363,11 +363,11 @@ public final class ItemList
             imageId = Integer.parseInt(slice[index++]);
             GameCanvas.unscaleCoordinate();
 
-            card.setStatus(imageId, 0);
+            card.setPosition(imageId, 0);
 
             if (createSprites == true)
             {
-                card.setHighlighted(true);
+                card.markSpritesStale(true);
                 card.setDefaultSize();
             }
 
@@ -619,7 +619,7 @@ public final class ItemList
         }
 
         for (int i = 0; i < this.spriteCount; ++i)
-            this.sprites[i].draw(g, this.x, this.y);
+            this.sprites[i].paint(g, this.x, this.y);
 
         animator.paintBackground(g);
 
@@ -701,7 +701,7 @@ public final class ItemList
                 hintView.setText(hint);
                 hintView.wrap();
 
-                TextPainter.drawText(g, hintView.getText(), x + (width / 2), y, 1, 4);
+                FontRenderer.drawString(g, hintView.getText(), x + (width / 2), y, 1, 4);
             }
 
             this.animator.paint(g);
@@ -723,7 +723,7 @@ public final class ItemList
 
             magnitude = UiConstants.loadImage(UiConstants.BORDER_IMAGE).getWidth();
 
-            Strings.drawRepeatVertical(g, UiConstants.loadImage(UiConstants.BORDER_IMAGE), (x + width) - magnitude, y + UiConstants.getLineSpacing(), 0, height - UiConstants.getLineSpacing(), 0);
+            Strings.drawRepeat(g, UiConstants.loadImage(UiConstants.BORDER_IMAGE), (x + width) - magnitude, y + UiConstants.getLineSpacing(), 0, height - UiConstants.getLineSpacing(), 0);
         }
         catch (Exception anime) { }
     }
@@ -793,7 +793,7 @@ public final class ItemList
     {
         if (textView.getText() == null) return;
         int labelY = y + height + margin;
-        TextPainter.drawText(g, textView.getText(), width / 2, labelY, 1, 4);
+        FontRenderer.drawString(g, textView.getText(), width / 2, labelY, 1, 4);
     }
 
     public final String getLabelText() { return textView.getText(); }
@@ -1210,12 +1210,12 @@ public final class ItemList
                     betaSprite.add(render);
                 }
 
-                card.release();
+                card.reset();
 
                 // Creates a new group of Sprites while deleting the other
-                card.assignSprites(betaSprite);
-                card.setRepaintAllowed(false);
-                card.setHighlighted(true);
+                card.setSprites(betaSprite);
+                card.markSpritesStale(false);
+                card.markSpritesStale(true);
             }
         }
         catch (Exception chinese) { }
@@ -1539,11 +1539,11 @@ public final class ItemList
 
             // A negative index uses the default image 1
             if ((fx = Strings.parseCommand(slice[count - 1])) < 0)
-                this.cursor = ImageCache.create(1, true, true);
+                this.cursor = ImageCache.loadPicture(1, true, true);
             else
             {
                 ImageCache.reserve(4);
-                this.cursor = ImageCache.create(fx, true, true);
+                this.cursor = ImageCache.loadPicture(fx, true, true);
             }
         }
         else if (count > 3)
@@ -1551,7 +1551,7 @@ public final class ItemList
             if (slice[count - 1].equals("0") || slice[count - 2].equals("0") || slice[count - 3].equals("0"))
             {
                 this.hasSprites = true;
-                this.cursor = ImageCache.create(1, true, true);
+                this.cursor = ImageCache.loadPicture(1, true, true);
             }
         }
     }

@@ -248,7 +248,7 @@ public class LinkItem extends ItemBase implements Focusable
 
         if (placeholderImage == null)
         {
-            placeholderImage = ImageCache.loadImage (ImageCache.placeholderKey);
+            placeholderImage = ImageCache.getImage (ImageCache.placeholderKey);
         }
 
         // A single number (no '~' separator) refers to a pre-generated sprite
@@ -312,7 +312,7 @@ public class LinkItem extends ItemBase implements Focusable
                 Picture img = new Picture (sprite_file);
                 img.setDithered (dithered);
                 Sprite frame = new Sprite (img);
-                frame.setOffset (frameXs[i], frameYs[i]);
+                frame.setPosition (frameXs[i], frameYs[i]);
                 frames.add (frame);
             }
         }
@@ -417,7 +417,7 @@ public class LinkItem extends ItemBase implements Focusable
 
         if (placeholderImage == null)
         {
-            placeholderImage = ImageCache.loadImage (ImageCache.placeholderKey);
+            placeholderImage = ImageCache.getImage (ImageCache.placeholderKey);
         }
     }
 
@@ -704,7 +704,7 @@ public class LinkItem extends ItemBase implements Focusable
             int placeholderX = rect.getX () + rect.getHalfWidth ();
             int placeholderY = rect.getY () + rect.getHalfHeight ();
             rect.fill (g, 14090188);
-            ImageCache.drawSpinner (g, placeholderX, placeholderY, 3, step);
+            ImageCache.drawLoading (g, placeholderX, placeholderY, 3, step);
         }
     }
 
@@ -765,7 +765,7 @@ public class LinkItem extends ItemBase implements Focusable
                 }
                 else
                 {
-                    ImageCache.prepare (2);
+                    ImageCache.reserve (2);
                     Picture pic = ImageCache.load (imagePaths[sprite_index], screen);
                     if ( ! pic.isLoaded ())
                     {
@@ -825,8 +825,8 @@ public class LinkItem extends ItemBase implements Focusable
                 frames.advance ();
 
                 // Remember size to clip the item if it is too small
-                minWidth = frames.getMaxWidth ();
-                minHeight = frames.getMaxHeight ();
+                minWidth = frames.getWidth ();
+                minHeight = frames.getHeight ();
 
                 loading = false;
             }
@@ -834,10 +834,10 @@ public class LinkItem extends ItemBase implements Focusable
         else if (spriteBased)
         {
             // Update animation frames
-            frames.tick ();
+            frames.update ();
             if (screen.isForeground () && loading)
             {
-                loading = frames.isFinished ();
+                loading = ! frames.isAllLoaded ();
             }
         }
         // Always false.

@@ -54,7 +54,7 @@ public final class NotificationQueue
     int id = planet.getId();
     Planet existing;
     // An entry that was not in state 2 and is re-queued into slot 2 stops counting as unread.
-    if (((existing = findItem(id)) != null) && (existing.getState() != 2) && (slot == 2))
+    if (((existing = findItem(id)) != null) && (existing.getSlot() != 2) && (slot == 2))
       unreadCount -= 1;
     // Re-queuing an id replaces both the item and its menu entry. done prevents counting it as
     // unread twice.
@@ -63,19 +63,19 @@ public final class NotificationQueue
     planet.setSlot(slot);
     MenuItem entry = null;
     int errorCode = 0;
-    Icon icon = null;
+    Picture icon = null;
     // Slots 1 and 3 are appended. Slot 3 gets an icon by type, and only types 3 and 4 have one.
     // Other slots are inserted with the done icon.
     if ((slot == 1) || (slot == 3))
     {
-      entry = this.store.appendEntry(planet.getTitle(), "-" + id);
+      entry = this.store.appendEntry(planet.getText(), "-" + id);
       if (slot == 1)
         icon = Icons.get(Icons.pendingId);
       else
       {
-        if (planet.getType() == 4)
+        if (planet.getKind() == 4)
           errorCode = 10025;
-        else if (planet.getType() == 3)
+        else if (planet.getKind() == 3)
           errorCode = 10001;
         if (errorCode != 0)
         {
@@ -88,7 +88,7 @@ public final class NotificationQueue
     }
     else
     {
-      entry = this.store.insertEntry(planet.getTitle(), "-" + id);
+      entry = this.store.insertEntry(planet.getText(), "-" + id);
       icon = Icons.get(Icons.doneId);
     }
     if (icon != null)
@@ -110,8 +110,8 @@ public final class NotificationQueue
     {
       this.currentItem = 
         ((Planet)this.items.elementAt(i));
-      int state = this.currentItem.getState();
-      long lastTick = this.currentItem.getTimestamp();
+      int state = this.currentItem.getSlot();
+      long lastTick = this.currentItem.getLastTick();
       int expiryMs = -1;
       if (state == 1)
         expiryMs = 10000;
@@ -128,9 +128,9 @@ public final class NotificationQueue
           if ((entry = this.store.findEntry(-id)) != null)
           {
             int errorCode = 0;
-            if (planet.getType() == 4)
+            if (planet.getKind() == 4)
               errorCode = 10025;
-            else if (planet.getType() == 3)
+            else if (planet.getKind() == 3)
               errorCode = 10001;
             if (errorCode != 0)
             {

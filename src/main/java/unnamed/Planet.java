@@ -410,14 +410,14 @@ public final class Planet extends Item {
 			final int abs = Math.abs(first);
 			for (int i = 0; i < abs; ++i) {
 				final String s2 = array[n++];
-				final int passThrough = BoardList.passThrough(Integer.parseInt(array[n++]));
-				final int passThrough2 = BoardList.passThrough(Integer.parseInt(array[n++]));
+				final int passThrough = ItemList.unscaleCoordinate(Integer.parseInt(array[n++]));
+				final int passThrough2 = ItemList.unscaleCoordinate(Integer.parseInt(array[n++]));
 				final int parseInt = Integer.parseInt(array[n++]);
 				++n;
 				final Picture picture = new Picture(s2);
 				final Sprite sprite = new Sprite(picture);
 				sprite.setPosition(passThrough, passThrough2);
-				sprite.setLayer(parseInt);
+				sprite.setFrame(parseInt);
 				list.add(sprite);
 			}
 			planet.setSprites(list);
@@ -432,7 +432,7 @@ public final class Planet extends Item {
 		}
 		else {
 			if (b) {
-				planet.setCustomSprites(true);
+				planet.markSpritesStale(true);
 				planet.setDefaultSize();
 				planet.updateLayout();
 			}
@@ -767,7 +767,7 @@ public final class Planet extends Item {
 			}
 		}
 		else {
-			Planet.frameGroup.paintAnchored(graphics, n + this.getX(), n2 + this.getY(), 33, 0);
+			Planet.frameGroup.paint(graphics, n + this.getX(), n2 + this.getY(), 33, 0);
 			final int n4 = (int) (System.currentTimeMillis() / 150L % 8L);
 			final int n5 = n2 + this.getY() - 9;
 			galaxy.GameState.poll();
@@ -779,10 +779,10 @@ public final class Planet extends Item {
 		if (this.hasFrame()) {
 			final int n6 = n + this.getX() + Planet.xOffsets[this.frame] + 3;
 			if (this.frame >= 6 && this.frame <= 9) {
-				Planet.animHighlight.paint(graphics, n6, n2 + this.getY() - Planet.yOffsets[this.frame], 3);
+				Planet.animHighlight.draw(graphics, n6, n2 + this.getY() - Planet.yOffsets[this.frame], 3);
 			}
 			else {
-				Planet.animNormal.paint(graphics, n6, n2 + this.getY() - Planet.yOffsets[this.frame], 3);
+				Planet.animNormal.draw(graphics, n6, n2 + this.getY() - Planet.yOffsets[this.frame], 3);
 			}
 		}
 	}
@@ -916,7 +916,7 @@ public final class Planet extends Item {
 	}
 
 	public final Vector collectEntries(final Menu menu) {
-		final Vector vector = BoardList.listEntityIds();
+		final Vector vector = ItemList.listEntityIds();
 		for (int i = 0; i < vector.size(); ++i) {
 			final int id = galaxy.Util.parseInt((String) vector.elementAt(i));
 			int[] pair = null;
@@ -949,7 +949,7 @@ public final class Planet extends Item {
 			if (record != null) {
 				boolean onCurrentBoard = false;
 				final Entity entity;
-				if ((entity = BoardList.findEntityById(id)).getBoardId() == galaxy.GameState.getCurrentBoardId()) {
+				if ((entity = ItemList.findEntityById(id)).getBoardId() == galaxy.GameState.getCurrentBoardId()) {
 					onCurrentBoard = true;
 				}
 				galaxy.MenuEntry.addToMenu(menu, entries, id, record, onCurrentBoard);

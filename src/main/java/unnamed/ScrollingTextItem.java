@@ -35,14 +35,14 @@ public abstract class ScrollingTextItem
   public int pageSize;
   public int totalRows;
   private ScrollingTextItem parent;
-  protected GameScreen screen;
+  protected galaxy.GameCanvas screen;
   protected boolean selected;
   private long lastScrollTime;
   private long scrollDelay = 250L;
   private boolean hasMoreText;
   protected boolean fitsOnLine;
   private boolean textVisible = true;
-  public static IconImage overlay;
+  public static Picture overlay;
   private boolean hasCursor = true;
   private Bounds cursor = new Bounds();
   private String hint;
@@ -58,12 +58,12 @@ public abstract class ScrollingTextItem
   {
   }
 
-  public ScrollingTextItem(GameScreen gameScreen)
+  public ScrollingTextItem(galaxy.GameCanvas gameScreen)
   {
     attachScreen(gameScreen);
   }
 
-  public final void attachScreen(GameScreen gameScreen)
+  public final void attachScreen(galaxy.GameCanvas gameScreen)
   {
     screen = gameScreen;
     // mode is static, so attaching any item sets it for every item. It is used as the vertical
@@ -75,7 +75,7 @@ public abstract class ScrollingTextItem
     if ((hasCursor) && (overlay == null))
     {
       Engine.getInstance();
-      overlay = IconLoader.load(IconLoader.cursorIcon, false, false);
+      overlay = ImageCache.loadPicture(ImageCache.cursorIconId, false, false);
     }
     if (overlay != null)
       cursor.setSize(overlay.getWidth() + 10, overlay.getHeight() + 10);
@@ -261,7 +261,7 @@ public abstract class ScrollingTextItem
     if ((hasCursor) && (cursor.contains(px, py)))
       return 2;
     if (hasText())
-      if (Bounds.hitTest(x, y + mode, width, getLeftPadding(), px, py))
+      if (Bounds.contains(x, y + mode, width, getLeftPadding(), px, py))
         return 6;
     return 0;
   }
@@ -290,7 +290,7 @@ public abstract class ScrollingTextItem
     values[0] = ((int)((seed + seed + Engine.randomSeed) * seed));
     for (int i = 1; i < values.length; i++)
       values[i] = ((int)((seed + i + values[(i - 1)]) * seed));
-    return Util.randomInt(10000, 1000000);
+    return Util.randomBetween(10000, 1000000);
   }
 
   public int draw(Graphics graphics)
@@ -392,7 +392,7 @@ public abstract class ScrollingTextItem
 
   public final void setText(String value)
   {
-    text = TextUtil.normalize(value);
+    text = TextCodec.normalize(value);
     visibleText = text;
     textOffset = 0;
     fitsOnLine = false;
@@ -446,7 +446,7 @@ public abstract class ScrollingTextItem
 
   public final boolean containsPoint(int px, int py)
   {
-    return Bounds.hitTest(x, y, width, innerHeight, px, py);
+    return Bounds.contains(x, y, width, innerHeight, px, py);
   }
 
   public final int getTopOffset(int value)

@@ -1,0 +1,17 @@
+package unnamed;
+
+// An element of a page (Screen), placed in its rect by layout
+public abstract class Item2
+{
+    protected Bounds rect = new Bounds();
+    protected Screen screen;
+
+    public Item2(Screen screen)
+    {
+        this.screen = screen;
+    }
+
+    protected abstract void layout(int x, int y, int availWidth);
+
+    public abstract String getName();
+}
