@@ -19,14 +19,7 @@ public final class Strings
     // Splits at each single space
     public static String[] split(String s)
     {
-        Vector parts = new Vector();
-        int start = 0;
-
-        for (int end; (end = s.indexOf(' ', start)) >= 0; start = end + 1)
-            parts.addElement(s.substring(start, end));
-
-        parts.addElement(s.substring(start));
-        return toArray(parts);
+        return StrUtil.split(s, ' ');
     }
 
     // Splits at runs of spaces, leaving no empty argument
@@ -52,14 +45,7 @@ public final class Strings
     // A number field, such as a colour; 0 when it is not a number
     public static int parseValue(String s)
     {
-        try
-        {
-            return Integer.parseInt(s.trim());
-        }
-        catch (Exception notNumber)
-        {
-            return 0;
-        }
+        return StrUtil.parseId(s);
     }
 
     // A command or index field; -1 when it is not a number
