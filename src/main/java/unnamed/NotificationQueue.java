@@ -144,8 +144,8 @@ public final class NotificationQueue
           }
           planet.setSlot(3);
         }
-        else if (!this.paused)
-          removeItem(id);
+        else if (!this.paused && removeItem(id))
+          i--; // the next item moved into place i
       }
     }
   }
