@@ -88,6 +88,8 @@ public class NotificationQueueTest
         assertEquals("-42", store.entryAt(0).getKey());
         assertEquals("301.png", icon(store.entryAt(0)));
         assertEquals(2, unread());
+        queue.enqueue(vega, 2);
+        assertEquals(2, unread());
         assertEquals(1, store.getSelection());
     }
 
