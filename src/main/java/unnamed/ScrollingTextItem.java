@@ -321,12 +321,12 @@ public abstract class ScrollingTextItem
       if (fitsOnLine)
       {
         int i = 1;
-        // Fitting text is placed at the midpoint of the text area. ListEntry uses textStartX
-        // instead.
+        // Fitting text is placed at the midpoint of the text area. ListEntry starts it textStartX
+        // into the item instead.
         int j = x + 5 + maxTextWidth / 2;
         if ((item instanceof ListEntry))
         {
-          j = textStartX;
+          j = x + textStartX;
           i = 0;
         }
         FontRenderer.drawString(target, visibleText, j, textY, i, fontId);
@@ -335,7 +335,7 @@ public abstract class ScrollingTextItem
       {
         int k = x + 5;
         if ((item instanceof ListEntry))
-          k = textStartX;
+          k = x + textStartX;
         FontRenderer.drawString(target, visibleText, k, textY, 0, fontId);
       }
     }
