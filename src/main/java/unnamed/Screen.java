@@ -69,7 +69,7 @@ public class Screen implements SpriteSource
 
     public void handleAction(String action, String[] args)
     {
-        StringBuffer request = new StringBuffer(action);
+        StringBuffer request = new StringBuffer(String.valueOf(action));
         for (int i = 0; i < args.length; ++i)
             request.append(' ').append(args[i]);
 
