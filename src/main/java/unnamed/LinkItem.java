@@ -741,6 +741,7 @@ public class LinkItem extends ItemBase implements Focusable
             needsReload = true;
             return;
         }
+        needsReload = false;
 
         // -1 means no path went through the cached branch; 0 means it did but every cached lookup
         // returned null, which marks the item for reloading.
