@@ -1705,7 +1705,7 @@ public final class ItemList
 
         int r = (int) Float.parseFloat(slice[index++]);
         GameCanvas.unscaleCoordinate();
-        int g = -(int) Float.parseFloat(slice[index++]);
+        int g = (int) Float.parseFloat(slice[index++]);
         GameCanvas.unscaleCoordinate();
         int b = (int) Float.parseFloat(slice[index++]);
         GameCanvas.unscaleCoordinate();
