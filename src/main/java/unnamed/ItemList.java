@@ -966,7 +966,8 @@ public final class ItemList
             {
                 // The next item moves into this slot
                 messages.addElement(items[i]);
-                this.removeItem(items[i].getId());
+                if (items[i] instanceof Entity) this.removeItemOfType(items[i].getId(), 2);
+                else this.removeItem(items[i].getId());
                 refresh = true;
                 continue;
             }
