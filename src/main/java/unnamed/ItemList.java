@@ -1811,7 +1811,7 @@ public final class ItemList
                     {
                         items[j] = items[j + 1];
 
-                        if (selectedIndex == j + 1)
+                        if (index == j + 1)
                             index = j;
                     }
 
@@ -1825,9 +1825,9 @@ public final class ItemList
 
         boolean selected;
 
-        if (index != selectedIndex)
+        if (index != selectedIndex || result.contains(this.selected))
         {
-            if (!(selected = moveSelection(index, 1)))
+            if (!(selected = moveSelection(index - 1, 1)))
                 moveSelection(index, -1);
         }
 
