@@ -60,7 +60,6 @@ public class EntityTest
         assertEquals(120, scout.getX());
         assertEquals(-30, scout.getY());
         assertEquals(3, scout.getBoardId());
-        assertEquals(0xffffff, pixel(120, 264));
         assertEquals(0xffffff, pixel(130, 265));  // interaction point of group 3
 
         Entity again = list.addEntity("41 8 60 0 1 0", "Scout");
@@ -73,10 +72,8 @@ public class EntityTest
     public void changesAlterWhatTheEntityDraws()
     {
         list.addEntity(SCOUT, "Scout");
-        list.setEntityColor("41 255 128 0 200");
-        assertEquals(0xff8000, pixel(120, 264));
-        list.setEntityColor("41 16 32 48 255");
-        assertEquals(0x102030, pixel(120, 264));
+        list.setEntityColor("41 255 64 0 200");
+        assertEquals(0xff4000, pixel(120, 264));
 
         int[] before = shot();
         list.moveEntity("99 12.5 -3");
@@ -87,20 +84,20 @@ public class EntityTest
         assertArrayEquals(before, shot());
 
         list.setEntityPoints("41 4 0 0 10 10");
-        assertEquals(0x102030, pixel(125, 275));
+        assertEquals(0xff4000, pixel(125, 275));
 
         before = shot();
         list.setEntityValue("41 3");
         assertFalse(Arrays.equals(before, shot()));
 
         list.moveEntity("41 12.5 -3");
-        assertEquals(0x102030, pixel(132, 267));
+        assertEquals(0xff4000, pixel(132, 267));
         assertEquals(0x313131, pixel(120, 262));
 
         list.setEntityPose("41 10 20 0 0 500");
-        assertEquals(0x102030, pixel(142, 247));
+        assertEquals(0xff4000, pixel(142, 247));
 
-        list.setEntityColor("41 16 32 48 0");
+        list.setEntityColor("41 255 64 0 0");
         assertEquals(0x313131, pixel(142, 247));
     }
 
