@@ -966,7 +966,8 @@ public final class ItemList
             {
                 // The next item moves into this slot
                 messages.addElement(items[i]);
-                this.removeItem(items[i].getId());
+                if (items[i] instanceof Entity) this.removeItemOfType(items[i].getId(), 2);
+                else this.removeItem(items[i].getId());
                 refresh = true;
                 continue;
             }
@@ -1705,7 +1706,7 @@ public final class ItemList
 
         int r = (int) Float.parseFloat(slice[index++]);
         GameCanvas.unscaleCoordinate();
-        int g = -(int) Float.parseFloat(slice[index++]);
+        int g = (int) Float.parseFloat(slice[index++]);
         GameCanvas.unscaleCoordinate();
         int b = (int) Float.parseFloat(slice[index++]);
         GameCanvas.unscaleCoordinate();
@@ -1810,7 +1811,7 @@ public final class ItemList
                     {
                         items[j] = items[j + 1];
 
-                        if (selectedIndex == j + 1)
+                        if (index == j + 1)
                             index = j;
                     }
 
@@ -1824,9 +1825,9 @@ public final class ItemList
 
         boolean selected;
 
-        if (index != selectedIndex)
+        if (index != selectedIndex || result.contains(this.selected))
         {
-            if (!(selected = moveSelection(index, 1)))
+            if (!(selected = moveSelection(index - 1, 1)))
                 moveSelection(index, -1);
         }
 
