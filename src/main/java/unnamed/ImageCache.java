@@ -98,7 +98,7 @@ public final class ImageCache
         }
     }
 
-    // Image of a resource id, kept for the whole game
+    // Image of a resource id, not counted: whoever takes it keeps it
     public static Image getImage(int id)
     {
         return fetch(resolve(String.valueOf(id)));
