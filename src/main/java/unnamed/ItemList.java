@@ -84,6 +84,7 @@ public final class ItemList
         // We start by creating and
         // initialising our data structures
         ItemList.items = new Item[50];
+        ItemList.itemCount = 0;
 
         this.cursor = ImageCache.loadPicture(1, false, false);
         this.animator = new Animator();
