@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-// Measures and draws text in the game's fonts: ids 0-1 medium, 2-3 large, 4-5 small; odd ids bold
+// Measures and draws text in the game's fonts, all white: ids 0-1 medium, 2-3 large, 4-5 small; odd ids bold
 public final class FontRenderer
 {
     public static Font getFont(int id)
@@ -29,6 +29,7 @@ public final class FontRenderer
         int anchor = Graphics.TOP | ((align == 1) ? Graphics.HCENTER : Graphics.LEFT);
 
         g.setFont(f);
+        g.setColor(0xffffff);
         for (int start = 0, end; start <= s.length(); start = end + 1, y += f.getHeight())
         {
             if ((end = s.indexOf('\n', start)) < 0)

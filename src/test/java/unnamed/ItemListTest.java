@@ -272,8 +272,9 @@ public class ItemListTest
         assertEquals(WHITE, rgb(paint(list), 120, 250));    // magnitude icon above the card
 
         Image label = Image.createImage(240, 320);
+        label.getGraphics().fillRect(0, 0, 240, 320);
         list.paintLabel(label.getGraphics());
-        assertTrue(count(pixels(label), WHITE) < 240 * 320);
+        assertTrue(count(pixels(label), WHITE) > 0);
     }
 
     @Test
