@@ -102,8 +102,6 @@ public abstract class Item
 
             loading = !sprites.isAllLoaded();
         }
-        else if (sprites == null)
-            loading = false;
 
         if (effect != null)
         {

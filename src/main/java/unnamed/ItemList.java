@@ -1216,7 +1216,6 @@ public final class ItemList
 
                 // Creates a new group of Sprites while deleting the other
                 card.setSprites(betaSprite);
-                card.markSpritesStale(false);
                 card.markSpritesStale(true);
             }
         }
