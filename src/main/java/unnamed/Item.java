@@ -119,10 +119,11 @@ public abstract class Item
         return 0;
     }
 
-    // Ticks the item; getState tells the list what the tick asks (1 remove, 2 re-sort)
+    // Ticks the item; getState tells the list what the tick asks (1 remove, 2 re-sort). A disabled
+    // (removed) item asks for removal even when the list does not tick it.
     public final void onTick() { state = update(); }
 
-    public final int getState() { return state; }
+    public final int getState() { return isDisabled() ? 1 : state; }
 
     public boolean needsRedraw() { return animating || loading; }
 

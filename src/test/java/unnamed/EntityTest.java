@@ -210,4 +210,16 @@ public class EntityTest
         assertEquals(0xffffff, pixel(120, 294));
         assertEquals("Middle", ItemList.getEntityName(9));
     }
+
+    @Test(timeout = 5000)
+    public void removedEntitiesLeaveOnNextTickOnAndOffScreen()
+    {
+        list.addEntity("5 9 120 0 1 0", "Near");
+        list.addEntity("6 8 1000 0 1 0", "Far");
+        ItemList.removeEntity("5");
+        ItemList.removeEntity("6");
+        list.update(true);
+        assertEquals(2, ItemList.getMessages().size());
+        assertTrue(ItemList.listEntityIds().isEmpty());
+    }
 }
