@@ -35,6 +35,10 @@ public abstract class ItemBase extends Item2
 
     protected void layout(int x, int y, int availWidth)
     {
+        // A boxed item takes its label's width before its first layout
+        if (rect.getWidth() == 0 && LinkItem.isBoxedItem(this))
+            rect.setSize(FontRenderer.stringWidth(label, FONT) + 4, 0);
+
         int width = (layoutMode == 2) ? Math.min(availWidth, getPreferredWidth()) : availWidth;
 
         rect.set(x, y, width, (label == null) ? 2 : UiConstants.getLineSpacing());

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import gameserver.GameServer;
 
 // A page of the game's browser. The newest page is the one in front. What leaves the client
@@ -16,6 +18,8 @@ public class Screen implements SpriteSource
 
     private boolean busy;
     private final Vector loaders = new Vector();
+    // The page's elements, in the order added
+    private final Vector elements = new Vector();
 
     public Screen()
     {
@@ -50,6 +54,29 @@ public class Screen implements SpriteSource
     {
         for (int i = 0; i < loaders.size(); ++i)
             ((LinkItem) loaders.elementAt(i)).updateLoading();
+    }
+
+    public final void add(Item2 element)
+    {
+        elements.addElement(element);
+    }
+
+    // Lays the elements out from x, y, each one under the one before
+    public final void layout(int x, int y, int width)
+    {
+        for (int i = 0; i < elements.size(); ++i)
+        {
+            Item2 element = (Item2) elements.elementAt(i);
+            element.layout(x, y, width);
+            y = element.rect.getBottom();
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+        for (int i = 0; i < elements.size(); ++i)
+            if (elements.elementAt(i) instanceof ItemBase)
+                ((ItemBase) elements.elementAt(i)).paintContent(g);
     }
 
     public final boolean isForeground() { return front == this; }

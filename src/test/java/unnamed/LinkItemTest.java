@@ -263,4 +263,31 @@ public class LinkItemTest
         assertEquals(0, label.rect.getWidth());
         assertEquals(0, label.rect.getHeight());
     }
+
+    @Test
+    public void pageLaysOutAndPaintsItsElements()
+    {
+        LinkItem link = new LinkItem("Dock", "go port", null, screen);
+        LinkItem button = new LinkItem("b1", "OK", "t", "submit", "f", "u", "a1", "a2", "act", screen);
+        LinkItem image = new LinkItem(24, 18, "a.png", null, 0, false, true, screen, screen);
+        screen.add(link);
+        screen.add(button);
+        screen.add(new LabelItem("sid", "42", screen));
+        screen.add(image);
+        screen.layout(0, 0, 176);
+        image.loadImages();
+        screen.update();
+        Image page = Image.createImage(176, 120);
+        Graphics g = page.getGraphics();
+        g.setColor(0);
+        g.fillRect(0, 0, 176, 120);
+        screen.paint(g);
+        assertEquals(0xffffff, rgb(page, 3, 4));  // the link's "D"
+        assertEquals(LINK, rgb(page, 0, link.rect.getBottom() - 1));
+        assertEquals(FontRenderer.stringWidth("OK", 4) + 4, button.rect.getWidth());
+        assertEquals(0xAAAAAA, rgb(page, 5, button.rect.getBottom() - 3));
+        assertEquals(button.rect.getBottom(), image.rect.getY());  // the label takes no room
+        assertEquals("24 18", image.rect.getWidth() + " " + image.rect.getHeight());
+        assertEquals(0xffffff, rgb(page, 0, image.rect.getY()));
+    }
 }
