@@ -2,6 +2,7 @@ package example;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -11,7 +12,7 @@ import galaxy.GameCanvas;
 import unnamed.ItemList;
 import unnamed.Planet;
 
-// Shows a list of cards: LEFT and RIGHT select, a pointer press picks the card under it
+// Shows a list of cards: LEFT and RIGHT select, a pointer press picks a card on its badge
 public class ListExample extends MIDlet
 {
     private Timer timer;
@@ -52,7 +53,9 @@ public class ListExample extends MIDlet
 
         list[0] = new ItemList(canvas);
         list[0].layout(0, canvas.getHeight() - 40, canvas.getWidth(), 120);
-        list[0].parseCards("Home_world Terra 12 3 7 40 - Mars 13 5 9 110 Outpost @Vega 14 2 4 180");
+        Vector cards = list[0].parseCards("Home_world Terra 12 3 7 40 - Mars 13 5 9 110 Outpost @Vega 14 2 4 180");
+        for (int i = 0; i < cards.size(); ++i)
+            ((Planet) cards.elementAt(i)).setStage(1);
         list[0].setSprites("3223857 1118481 60 1118481 0 40");
         list[0].selectCard(12);
 
