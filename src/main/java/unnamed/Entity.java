@@ -105,7 +105,7 @@ public final class Entity extends Item
         if (poseTime > 0 && System.currentTimeMillis() - poseStart >= poseTime)
             animating = false;
 
-        return removed ? 1 : state;
+        return state;
     }
 
     public final void draw(Graphics g, int sx, int sy)
