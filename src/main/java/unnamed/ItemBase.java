@@ -37,7 +37,7 @@ public abstract class ItemBase extends Item2
     {
         // A boxed item takes its label's width before its first layout
         if (rect.getWidth() == 0 && LinkItem.isBoxedItem(this))
-            rect.setSize(FontRenderer.stringWidth(label, FONT) + 4, 0);
+            rect.setSize(getLabelWidth(), 0);
 
         int width = (layoutMode == 2) ? Math.min(availWidth, getPreferredWidth()) : availWidth;
 
@@ -45,6 +45,12 @@ public abstract class ItemBase extends Item2
     }
 
     public int getPreferredWidth()
+    {
+        return getLabelWidth();
+    }
+
+    // The label's width with its margins: what an item of layout mode 2 takes
+    private int getLabelWidth()
     {
         return FontRenderer.stringWidth(label, FONT) + 4;
     }
