@@ -128,6 +128,7 @@ public class LinkItem extends ItemBase implements Focusable
         param4 = source.param4;
         param5 = source.param5;
         param1 = source.param1;
+        param2 = source.param2;
         itemType = source.itemType;
         clickUrl = source.clickUrl;
         clickArg1 = source.clickArg1;
@@ -522,7 +523,7 @@ public class LinkItem extends ItemBase implements Focusable
 
     public final void setRepaintPending (boolean apply)
     {
-        repaintPending = true;
+        repaintPending = apply;
     }
 
     protected final String getLinkTarget ()
@@ -790,7 +791,7 @@ public class LinkItem extends ItemBase implements Focusable
             // draws the placeholder.
             loading = true;
         }
-        // Also set when imagePaths is null, so such an item never tries to load again.
+        // Also set when imagePaths is null, so such an item does not try again until released.
         imagesLoaded = true;
     }
 
@@ -803,10 +804,11 @@ public class LinkItem extends ItemBase implements Focusable
             return;
         }
 
-        for (int spriteIndex = 0; spriteIndex < imagePaths.length; ++spriteIndex)
+        for (int spriteIndex = 0; (imagePaths != null) && (spriteIndex < imagePaths.length); ++spriteIndex)
         {
             ImageCache.release (imagePaths[spriteIndex]);
         }
+        imagesLoaded = false;
 
         // Clear the animation frame list
         if (clearList)

@@ -108,7 +108,8 @@ public class LinkItemTest
     {
         LinkItem button = new LinkItem("b1", "OK", "t", "submit", "f", "u", "a1", "a2", "act", screen);
         button.activate();
-        assertSent("submit t f a1 a2 u act");
+        new LinkItem(button, "Go").activate();
+        assertSent("submit t f a1 a2 u act", "submit t f a1 a2 u act");
         button.rect.set(10, 5, 100, 20);
         button.focus();
         Image focused = paint(button);
@@ -141,7 +142,10 @@ public class LinkItemTest
         screen.update();
         assertEquals(0, rgb(paint(image), 28, 29));
 
-        assertEquals("spr42a.png", new LinkItem(40, 30, "42", null, 0, false, true, screen, screen).getCurrentSprite().getName());
+        LinkItem sprite = new LinkItem(40, 30, "42", null, 0, false, true, screen, screen);
+        sprite.loadImages();
+        sprite.releaseImages(false);
+        assertEquals("spr42a.png", sprite.getCurrentSprite().getName());
         assertEquals("43.png", new LinkItem(40, 30, "43", null, 0, false, true, screen, screen).getCurrentSprite().getName());
     }
 
@@ -193,6 +197,10 @@ public class LinkItemTest
         screen.update();
         assertEquals(0xffffff, rgb(paint(item), 44, 34));
 
+        item.releaseImages(false);
+        ImageCache.preload(new Vector());
+        item.loadImages();
+        assertTrue(ImageCache.isLoaded("ld6a"));
         item.releaseImages(true);
         assertNull(item.getCurrentSprite());
         ImageCache.preload(new Vector());
@@ -240,6 +248,11 @@ public class LinkItemTest
         Bounds r = image.rect;
         assertEquals("7 9 40 30", r.getX() + " " + r.getY() + " " + r.getWidth() + " " + r.getHeight());
         assertEquals(40, image.getPreferredWidth());
+        image.setLink("open p", null);
+        image.focus();
+        image.setRepaintPending(true);
+        image.setRepaintPending(false);
+        assertEquals(LINK, rgb(paint(image), 7, 9));
 
         LinkItem rule = new LinkItem(screen, 0);
         rule.layout(0, 50, 100);
