@@ -135,6 +135,7 @@ public abstract class ScrollingTextItem
       {
         visibleText = text;
         fitsOnLine = true;
+        hasMoreText = false;
         textStartX = (ListEntry.getLeftInset() + ListEntry.getMargin());
         textEndX = (textStartX + textWidth + 5);
       }
@@ -539,7 +540,7 @@ public abstract class ScrollingTextItem
 
   public final void hideText(boolean hide)
   {
-    textVisible = false;
+    textVisible = !hide;
   }
 
   public final void setHint(String tag)
