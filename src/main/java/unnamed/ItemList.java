@@ -128,7 +128,7 @@ public final class ItemList
     public final String getLabel() { return this.label; }
 
     public final int getBottom() { return (this.y + this.height); }
-    public final int getX() { return this.y; }
+    public final int getX() { return this.x; }
     public final int getWidth2() { return this.width; }
 
     // Tells whether the passed coordinate lies inside the list
@@ -271,13 +271,13 @@ public final class ItemList
         // If the needed item was not found, then just return
         if (slot < 0) return null;
 
-        // When it was the last item in the list, clear the selection and return null
+        // When it was the last item in the list, clear the selection
         // Otherwise point to the previous or the last one if too far
         if (itemCount == 0)
         {
             selectedIndex = 0;
             selected = null;
-            return null;
+            return removed;
         }
 
         int newIndex = selectedIndex;
@@ -862,14 +862,18 @@ public final class ItemList
         selectedIndex = 0;
         activeCard = null;
         counter = 0;
+        counterText = "0";
     }
 
     // Drops the snapshot and the background and hands the used images to the cache
     public final void resetState()
     {
+        Vector sprites = new Vector();
+        this.collectStrings(sprites);
+
         visibleItems = null;
         selectedLabel = null;
-        sprites = null;
+        this.sprites = null;
         spriteCount = 0;
         positions = null;
         hasSprites = false;
@@ -877,8 +881,6 @@ public final class ItemList
         this.animator.stop();
         this.animator.clear();
 
-        Vector sprites = new Vector();
-        this.collectStrings(sprites);
         ImageCache.preload(sprites);
     }
 
@@ -1583,24 +1585,28 @@ public final class ItemList
 
         if (count > 20) count = 20;
 
+        // An entry that fails to load or parse takes no slot
+        int placed = 0;
+
         for (int i = 0; i < count; ++i)
         {
             try
             {
                 ImageCache.reserve(4);
-                this.sprites[i] = new Sprite(slice[i << 2], false);
+                this.sprites[placed] = new Sprite(slice[i << 2], false);
 
                 // Sets the X & Y sprite index location
-                setSpritePosition(i, Integer.parseInt(slice[(i << 2) + 1]),
+                setSpritePosition(placed, Integer.parseInt(slice[(i << 2) + 1]),
                         Integer.parseInt(slice[(i << 2) + 2]), true);
 
                 // Get the sprite animation frame
-                sprites[i].setFrame(Integer.parseInt(slice[(i << 2) + 3]));
+                sprites[placed].setFrame(Integer.parseInt(slice[(i << 2) + 3]));
+                ++placed;
             }
             catch (Exception eTown) { }
         }
 
-        spriteCount = count;
+        spriteCount = placed;
         dirty = false;
     }
 
