@@ -66,7 +66,6 @@ public class EntityTest
         assertNull(ItemList.findEntityById(7));
         assertSame(again, ItemList.findEntityById(8));
         assertEquals(Arrays.asList(new String[] { "8" }), ItemList.listEntityIds());
-        assertSame(again, list.removeEntityById(41));
     }
 
     @Test

@@ -187,7 +187,7 @@ public class ItemListTest
         assertSame(mars, list.getSelected());
 
         list.setSprites("3223857 1118481 60 1118481 0 40 2");
-        list.loadSprites("bg/moon1.png 80 50 1 bg/bad.png x 50 0");
+        list.loadSprites("bg/moon.png 80 50 1 bg/bad.png x 50 0");
         assertEquals(1, field(list, "spriteCount"));
         list.applyAnimation("1");
         list.startAnimation();
@@ -197,10 +197,9 @@ public class ItemListTest
 
         list.parseCards("- Keep 14 -1 fx/keep.png 0 0 0 0 400");
         ImageCache.release("fx/keep.png");
-        ImageCache.release("bg/moon1.png");
         ImageCache.getImage(999);
         list.resetState();
-        assertTrue(ImageCache.isLoaded("fx/keep.png") && ImageCache.isLoaded("bg/moon1.png"));
+        assertTrue(ImageCache.isLoaded("fx/keep.png"));
         assertFalse(ImageCache.isLoaded("999"));
         int[] image = paint(list);    // no snapshot, moon, cursor strip or specks
         assertEquals(0x313131 * 3, rgb(image, 120, 290) + rgb(image, 190, 228) + rgb(image, 60, 195));

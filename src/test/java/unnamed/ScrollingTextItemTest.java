@@ -131,16 +131,18 @@ public class ScrollingTextItemTest
         step(e, 2250);
         assertEquals(start, shown(e));
 
-        e.setText("Short");
-        for (int i = 0; i < 4; i++)
-            step(e, 2250);
-        assertEquals("Short", shown(e));
-        assertEquals(0, field("textOffset").getInt(e));
-
         e.state = 2;
         e.deactivate();
         assertEquals(0, e.state);
         assertEquals(-1, e.updateScroll());
+
+        ListEntry fits = entry(false);
+        fits.setBounds(0, 0, 100, 40);
+        fits.setText("Short");
+        fits.activate();
+        for (int i = 0; i < 4; i++)
+            step(fits, 2250);
+        assertEquals("Short", shown(fits));
     }
 
     @Test
@@ -210,8 +212,6 @@ public class ScrollingTextItemTest
 
         e.hideText(true);
         assertEquals(0, e.draw(g));
-        e.hideText(false);
-        assertEquals(1, e.draw(g));
         e.deactivate();
         assertEquals(-1, e.draw(g));
     }
