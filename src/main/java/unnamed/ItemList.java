@@ -1258,7 +1258,7 @@ public final class ItemList
             selected = item;
             updateScroll();
 
-            if (id == pivotId)
+            if (id == pivotId && type == CARD_TYPE)
                 activeCard = ((Planet) item);
         }
 

@@ -126,6 +126,7 @@ public class EntityTest
     public void selectPrefersCardThenEntityAndFrontLayer()
     {
         Entity scout = list.addEntity(SCOUT, "Scout");
+        list.setPivot(41);
         list.removeEntityFromString("41");
         assertSame(scout, list.getSelectedEntity());
 
