@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 // A page element with a label. Layout mode 2 takes the label's width, other modes the whole
 // width; an element of mode 0 without a label is a rule.
-public abstract class ItemBase extends Item2
+public abstract class ItemBase extends PageElement
 {
     private static final int FONT = 4;
 

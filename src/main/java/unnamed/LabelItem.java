@@ -2,7 +2,7 @@ package unnamed;
 
 import multime.MultiME;
 
-public final class LabelItem extends Item2
+public final class LabelItem extends PageElement
 {
     private String label;
     private String value;

@@ -934,7 +934,7 @@ public class LinkItem extends ItemBase implements Focusable
         return focusText;
     }
 
-    public static boolean isBoxedItem (Item2 item)
+    public static boolean isBoxedItem (PageElement item)
     {
         if ((item instanceof LinkItem) && ((LinkItem) item).boxed)
         {
@@ -943,7 +943,7 @@ public class LinkItem extends ItemBase implements Focusable
         return false;
     }
 
-    public static boolean isBrowserItem (Item2 item)
+    public static boolean isBrowserItem (PageElement item)
     {
         if ((item instanceof LinkItem) && ((LinkItem) item).browserUrls != null)
         {
@@ -952,7 +952,7 @@ public class LinkItem extends ItemBase implements Focusable
         return false;
     }
 
-    public static boolean isAnimatedItem (Item2 item)
+    public static boolean isAnimatedItem (PageElement item)
     {
         if ((item instanceof LinkItem) && ((LinkItem) item).itemType == TYPE_IMAGE)
         {
@@ -961,7 +961,7 @@ public class LinkItem extends ItemBase implements Focusable
         return false;
     }
 
-    public static boolean isReady (Item2 item)
+    public static boolean isReady (PageElement item)
     {
         if ((item instanceof LinkItem) && ((LinkItem) item).ready)
         {

@@ -56,7 +56,7 @@ public class Screen implements SpriteSource
             ((LinkItem) loaders.elementAt(i)).updateLoading();
     }
 
-    public final void add(Item2 element)
+    public final void add(PageElement element)
     {
         elements.addElement(element);
     }
@@ -66,7 +66,7 @@ public class Screen implements SpriteSource
     {
         for (int i = 0; i < elements.size(); ++i)
         {
-            Item2 element = (Item2) elements.elementAt(i);
+            PageElement element = (PageElement) elements.elementAt(i);
             element.layout(x, y, width);
             y = element.rect.getBottom();
         }

@@ -1,12 +1,12 @@
 package unnamed;
 
 // An element of a page (Screen), placed in its rect by layout
-public abstract class Item2
+public abstract class PageElement
 {
     protected Bounds rect = new Bounds();
     protected Screen screen;
 
-    public Item2(Screen screen)
+    public PageElement(Screen screen)
     {
         this.screen = screen;
     }
