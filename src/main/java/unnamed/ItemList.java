@@ -57,7 +57,7 @@ public final class ItemList
     private String hint;
     private String lastText;
     private String newText;
-    private int lastFps;
+    private int lastWrapWidth;
     private int lastCounter;
 
     // Background sprites
@@ -129,7 +129,7 @@ public final class ItemList
 
     public final int getBottom() { return (this.y + this.height); }
     public final int getX() { return this.x; }
-    public final int getWidth2() { return this.width; }
+    public final int getWidth() { return this.width; }
 
     // Tells whether the passed coordinate lies inside the list
     public final boolean contains(int x, int y)
@@ -299,7 +299,7 @@ public final class ItemList
     // getSprites reads an extra index field, getColor reads three trailing colour fields
     private static Planet parseCard(String slice[], int index, boolean getSprites, boolean getColor)
     {
-        SpriteList betaSprite = new SpriteList();
+        SpriteList cardSprites = new SpriteList();
         boolean createSprites = false;
         Planet card = new Planet();
 
@@ -325,7 +325,7 @@ public final class ItemList
 
                 if (Settings.spritesEnabled)
                 {
-                    Sprite render;
+                    Sprite sprite;
                     Picture effectPicture;
                     String effectPath;
                     int effectX, effectY, effectFrame;
@@ -343,14 +343,14 @@ public final class ItemList
                         index++;
 
                         effectPicture = new Picture(effectPath);
-                        render = new Sprite(effectPicture);
-                        render.setPosition(effectX, effectY);
-                        render.setFrame(effectFrame);
-                        betaSprite.add(render);
+                        sprite = new Sprite(effectPicture);
+                        sprite.setPosition(effectX, effectY);
+                        sprite.setFrame(effectFrame);
+                        cardSprites.add(sprite);
                     }
 
                     createSprites = true;
-                    card.setSprites(betaSprite);
+                    card.setSprites(cardSprites);
                 }
 
                 // Otherwise, create a basic card background and skip the sprite entries
@@ -375,14 +375,14 @@ public final class ItemList
             if (getColor == true)
                 card.setColors(Strings.parseValue(slice[index++]), Strings.parseValue(slice[index++]), Strings.parseValue(slice[index]), -1);
         }
-        catch (Exception slaveWorldError) { }
+        catch (Exception ignored) { }
         return card;
     }
 
     // Parses a list of cards and adds them to the main container
-    public final Vector parseCards(String crking)
+    public final Vector parseCards(String command)
     {
-        String[] slice = Strings.split(crking.trim());
+        String[] slice = Strings.split(command.trim());
 
         // Move until all the cards are added
         int len = slice.length;
@@ -453,13 +453,13 @@ public final class ItemList
     }
 
     // Adds a single new card into the main game container
-    public final Planet addCardFromString(String crking)
+    public final Planet addCardFromString(String command)
     {
         final String[] slice;
 
         Planet card;
 
-        slice = Strings.split(crking.trim());
+        slice = Strings.split(command.trim());
 
         // Create a new card
         card = parseCard(slice, 0, true, true);
@@ -473,12 +473,12 @@ public final class ItemList
         return card;
     }
 
-    public final void setCardValues(String crking)
+    public final void setCardValues(String command)
     {
         final String[] slice;
         Planet card;
 
-        slice = Strings.split(crking);
+        slice = Strings.split(command);
 
         for (int i = 0, len = slice.length; i < len; i += 2)
             if ((card = findCard(Integer.parseInt(slice[i]))) != null)
@@ -559,24 +559,24 @@ public final class ItemList
     }
 
     // Removes a card from the main game container
-    public final void removeCard(Planet theDead)
+    public final void removeCard(Planet card)
     {
         // If card is null then can't remove it
-        if (theDead == null) return;
+        if (card == null) return;
 
         // Remove the passed card from the container
-        this.removeItem(theDead.getId());
+        this.removeItem(card.getId());
         this.sortItems();
     }
 
     // Flashes the card when it is on screen
-    public final void removeCardIfVisible(Planet theDead)
+    public final void removeCardIfVisible(Planet card)
     {
-        if (theDead == null)
+        if (card == null)
             return;
 
-        if (isVisible(theDead))
-            theDead.startFlash();
+        if (isVisible(card))
+            card.startFlash();
     }
 
     // Draws the list with its background, items and frame
@@ -726,7 +726,7 @@ public final class ItemList
 
             Strings.drawRepeat(g, UiConstants.loadImage(UiConstants.BORDER_IMAGE), (x + width) - magnitude, y + UiConstants.getLineSpacing(), 0, height - UiConstants.getLineSpacing(), 0);
         }
-        catch (Exception anime) { }
+        catch (Exception ignored) { }
     }
 
     // Paints the background bands; colors holds (from colour, to colour, percent of height) triples
@@ -921,9 +921,7 @@ public final class ItemList
             return false;
 
         // Select the previous or next item, skipping those that can't be selected
-        boolean selected;
-
-        if (!(selected = selectIndex(index + direction)))
+        if (!selectIndex(index + direction))
             moveSelection(index + direction, direction);
 
         return true;
@@ -1030,19 +1028,19 @@ public final class ItemList
 
         boolean reuse;
 
-        reuse = Strings.sameText(this.lastText, newText) && this.lastFps == GameCanvas.softKeys.count();
+        reuse = Strings.sameText(this.lastText, newText) && this.lastWrapWidth == GameCanvas.softKeys.count();
 
         if (!reuse)
         {
             this.textView.reset();
 
-            this.lastFps = GameCanvas.softKeys.count();
+            this.lastWrapWidth = GameCanvas.softKeys.count();
 
-            if (this.lastFps > 10)
+            if (this.lastWrapWidth > 10)
             {
-                this.textView.setLines(newText, this.lastFps);
+                this.textView.setLines(newText, this.lastWrapWidth);
                 this.lastText = newText;
-                this.lastCounter = !this.textView.isScrollable() ? this.lastFps : this.textView.getScrollHeight();
+                this.lastCounter = !this.textView.isScrollable() ? this.lastWrapWidth : this.textView.getScrollHeight();
             }
         }
 
@@ -1128,14 +1126,14 @@ public final class ItemList
         return null;
     }
 
-    public final void setCardHeights(String crked)
+    public final void setCardHeights(String command)
     {
         int id;
 
         Planet card;
         String slice[];
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
 
         try
         {
@@ -1154,46 +1152,46 @@ public final class ItemList
                 i += 2;
             }
         }
-        catch (Exception chinese)
+        catch (Exception ignored)
         {
         }
 
         return;
     }
 
-    public final void updateCardEffects(String crked)
+    public final void updateCardEffects(String command)
     {
         Planet card;
         String slice[];
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
 
-        int sprites, nestedCrkd;
+        int sprites, field;
         int i, index = 0;
-        SpriteList betaSprite = new SpriteList();
+        SpriteList cardSprites = new SpriteList();
         Picture effectPicture = null;
         String effectPath = null;
         int effectX, effectY, effectFrame;
-        Sprite render;
+        Sprite sprite;
 
         try
         {
-            nestedCrkd = Integer.parseInt(slice[index++]);
+            field = Integer.parseInt(slice[index++]);
 
-            if ((card = findCard(nestedCrkd)) == null)
+            if ((card = findCard(field)) == null)
                 return;
 
             // Get the card image and frame
-            nestedCrkd = Integer.parseInt(slice[index++]);
+            field = Integer.parseInt(slice[index++]);
 
             // A negative value is the number of sprite entries that follow
-            if (nestedCrkd >= 0)
-                card.initSprites(nestedCrkd, Integer.parseInt(slice[index++]));
+            if (field >= 0)
+                card.initSprites(field, Integer.parseInt(slice[index++]));
             else if (!Settings.spritesEnabled)
                 card.initSprites(Planet.levelCap, Planet.baseImageId);
             else
             {
-                sprites = Math.abs(nestedCrkd);
+                sprites = Math.abs(field);
 
                 for (i = 0; i < sprites; ++i)
                 {
@@ -1208,20 +1206,20 @@ public final class ItemList
                     Integer.parseInt(slice[index++]);
 
                     effectPicture = new Picture(effectPath);
-                    render = new Sprite(effectPicture);
-                    render.setPosition(effectX, effectY);
-                    render.setFrame(effectFrame);
-                    betaSprite.add(render);
+                    sprite = new Sprite(effectPicture);
+                    sprite.setPosition(effectX, effectY);
+                    sprite.setFrame(effectFrame);
+                    cardSprites.add(sprite);
                 }
 
                 card.reset();
 
                 // Creates a new group of Sprites while deleting the other
-                card.setSprites(betaSprite);
+                card.setSprites(cardSprites);
                 card.markSpritesStale(true);
             }
         }
-        catch (Exception chinese) { }
+        catch (Exception ignored) { }
     }
 
     // Returns the current item
@@ -1442,7 +1440,7 @@ public final class ItemList
 
     // Sets the kind of the card with the given id and returns that card.
     // Kind 4 is exclusive: other cards of kind 4 fall back to kind 2
-    public final Planet applyCardState(String crked, int status)
+    public final Planet applyCardState(String command, int status)
     {
         String slice[];
         int i, id;
@@ -1450,15 +1448,14 @@ public final class ItemList
         Planet card = null;
         Planet result = null;
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
 
         id = Integer.parseInt(slice[0]);
 
         // Walks the main container until it finds a obj with the defined Id
         for (i = 0; i < itemCount; ++i)
         {
-            int vec = i;
-            card = (vec < 0 || vec >= itemCount) ? null : ((items[vec] instanceof Planet) ? (Planet) items[vec] : null);
+            card = (items[i] instanceof Planet) ? (Planet) items[i] : null;
 
             if (card != null)
             {
@@ -1485,13 +1482,13 @@ public final class ItemList
     }
 
     // Set the name of the specified card
-    public final Planet setCardName(String crked)
+    public final Planet setCardName(String command)
     {
         String[] slice;
 
         Planet card;
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
 
         // If the card is found, then set its name
         if ((card = findCard(Integer.parseInt(slice[0]))) != null)
@@ -1502,9 +1499,9 @@ public final class ItemList
 
     public final void clearAnimations() { this.animator.stop(); }
 
-    public final void applyAnimation(String crked)
+    public final void applyAnimation(String command)
     {
-        String[] slice = Strings.splitArgs(crked);
+        String[] slice = Strings.splitArgs(command);
         int val = Strings.parseCommand(slice[0]);
 
         animator.stop();
@@ -1516,19 +1513,19 @@ public final class ItemList
 
     public final void startAnimation() { this.animator.start(); }
 
-    public static boolean closeEnough(char rainbow, char pot, int range)
-    { return Math.abs(rainbow - pot) > range + Planet.pickWidth(range) ? false : true; }
+    public static boolean closeEnough(char first, char second, int range)
+    { return Math.abs(first - second) <= range + Planet.pickWidth(range); }
 
     // Parses the background gradient (colour, colour, percent triples)
     // and an optional trailing cursor image index
-    public final void setSprites(String crked)
+    public final void setSprites(String command)
     {
         this.hasSprites = false;
 
         String[] slice;
         int fx, count;
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
 
         positions = new int[(count = slice.length) - (count % 3)];
 
@@ -1560,7 +1557,7 @@ public final class ItemList
     }
 
     // Loads the background sprites (path, x, y, frame for each sprite)
-    public final void loadSprites(String crked)
+    public final void loadSprites(String command)
     {
         // At most 20 sprites
         if (sprites == null)
@@ -1580,7 +1577,7 @@ public final class ItemList
         // Tries to load the sprites specified
         String[] slice;
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
         count = slice.length / 4;
 
         if (count > 20) count = 20;
@@ -1603,7 +1600,7 @@ public final class ItemList
                 sprites[placed].setFrame(Integer.parseInt(slice[(i << 2) + 3]));
                 ++placed;
             }
-            catch (Exception eTown) { }
+            catch (Exception ignored) { }
         }
 
         spriteCount = placed;
@@ -1672,10 +1669,9 @@ public final class ItemList
         }
 
         Entity entity = new Entity(id, caption, mappingId, typeId, x, y, statuses, groups, interactions);
-        Entity addedEntity = entity;
 
-        removeEntityById(addedEntity.getId());
-        ItemList.addItem(addedEntity);
+        removeEntityById(entity.getId());
+        ItemList.addItem(entity);
         sortItems();
 
         return entity;
@@ -1829,11 +1825,9 @@ public final class ItemList
             }
         }
 
-        boolean selected;
-
         if (index != selectedIndex || result.contains(this.selected))
         {
-            if (!(selected = moveSelection(index - 1, 1)))
+            if (!moveSelection(index - 1, 1))
                 moveSelection(index, -1);
         }
 
@@ -1850,16 +1844,16 @@ public final class ItemList
         return null;
     }
 
-    public static void setEntityText(String crked, String text)
+    public static void setEntityText(String command, String text)
     {
         String slice[];
         int id;
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
         id = Strings.parseCommand(slice[0]);
-        crked = crked.substring(crked.indexOf(' ', crked.indexOf(' ') + 1) + 1);
+        command = command.substring(command.indexOf(' ', command.indexOf(' ') + 1) + 1);
 
-        Entity.addOrUpdateEntry(id, crked, text);
+        Entity.addOrUpdateEntry(id, command, text);
     }
 
     public static Entity findEntityById(int id)
@@ -1885,7 +1879,7 @@ public final class ItemList
 
     public static Vector listEntityIds()
     {
-        Vector client = new Vector();
+        Vector ids = new Vector();
 
         for (int i = 0; i < itemCount; ++i)
         {
@@ -1893,12 +1887,12 @@ public final class ItemList
             {
                 String id = new StringBuffer().append(((Entity) items[i]).getGroupId()).toString();
 
-                if (!client.contains(id))
-                    client.addElement(id);
+                if (!ids.contains(id))
+                    ids.addElement(id);
             }
         }
 
-        return client;
+        return ids;
     }
 
     private static void releaseEntity(int id, boolean searchMatches)
@@ -1931,17 +1925,16 @@ public final class ItemList
         }
     }
 
-    public final void removeEntityFromString(String crked)
+    public final void removeEntityFromString(String command)
     {
         String slice[];
 
-        slice = Strings.split(crked);
+        slice = Strings.split(command);
 
         int id = Strings.parseCommand(slice[0]);
-        Entity entity;
 
         if (selectCard(id) == null)
-            entity = (Entity) selectItem(id, 2);
+            selectItem(id, 2);
     }
 
     public static void staticClinitSuperClone()
