@@ -213,9 +213,9 @@ public final class Planet extends Item {
 			final Sprite sprite = new Sprite(ImageCache.loadPicture(Planet.baseImageId, false, false));
 			Planet.frameGroup.add(sprite);
 			final int height = sprite.getHeight();
-			final Sprite sprite2;
-			(sprite2 = new Sprite(ImageCache.loadPicture(Planet.levelCap, false, false))).translate(0, -height);
-			Planet.frameGroup.add(sprite2);
+			final Sprite capSprite = new Sprite(ImageCache.loadPicture(Planet.levelCap, false, false));
+			capSprite.translate(0, -height);
+			Planet.frameGroup.add(capSprite);
 			Planet.frameWidth = Planet.frameGroup.getWidth();
 			Planet.frameHeight = Planet.frameGroup.getHeight();
 			galaxy.GameState.poll();
@@ -250,17 +250,16 @@ public final class Planet extends Item {
 		return this.lastTick;
 	}
 
-	public final void setText(final String s) {
-		String substring = s;
-		if (substring.startsWith("+")) {
+	public final void setText(String text) {
+		if (text.startsWith("+")) {
 			this.kind = 3;
-			substring = substring.substring(1);
+			text = text.substring(1);
 		}
-		if (substring.startsWith("@")) {
+		if (text.startsWith("@")) {
 			this.kind = 4;
-			substring = substring.substring(1);
+			text = text.substring(1);
 		}
-		this.label = TextCodec.decode(substring);
+		this.label = TextCodec.decode(text);
 	}
 
 	public final void setCaption(String s) {
@@ -290,79 +289,78 @@ public final class Planet extends Item {
 		return this.kind;
 	}
 
-	public final void setMagnitude(final int n) {
-		this.magnitude = n;
+	public final void setMagnitude(final int magnitude) {
+		this.magnitude = magnitude;
 		this.isNegative = (this.magnitude < 0);
 		if (this.magnitude < -100) {
 			this.magnitude = 100;
 		}
 		this.magnitude = Math.abs(this.magnitude);
-		int n2 = -1;
-		int n3 = -1;
+		int topIndex = -1;
+		int bottomIndex = -1;
 		this.topIcon = null;
 		this.bottomIcon = null;
 		for (int i = 0; i < Planet.thresholds.length; ++i) {
 			if (this.magnitude >= Planet.thresholds[i]) {
-				n3 = i;
+				bottomIndex = i;
 			}
 		}
-		int n4 = this.magnitude;
-		if (n4 > 500000) {
-			n4 = 500000;
+		int capped = this.magnitude;
+		if (capped > 500000) {
+			capped = 500000;
 		}
-		if (n4 >= 10000) {
-			n2 = n4 / 100000 - 1;
+		if (capped >= 10000) {
+			topIndex = capped / 100000 - 1;
 		}
-		else if (n4 >= 5000) {
-			if ((n2 = n4 / 1000 - 5) == 0) {
-				n2 = -1;
+		else if (capped >= 5000) {
+			if ((topIndex = capped / 1000 - 5) == 0) {
+				topIndex = -1;
 			}
 		}
-		else if (n4 >= 1000) {
-			if ((n2 = n4 / 1000) < 2) {
-				n2 = -1;
+		else if (capped >= 1000) {
+			if ((topIndex = capped / 1000) < 2) {
+				topIndex = -1;
 			}
 		}
-		else if (n4 >= 500) {
-			if ((n2 = n4 / 100 - 5) == 0) {
-				n2 = -1;
+		else if (capped >= 500) {
+			if ((topIndex = capped / 100 - 5) == 0) {
+				topIndex = -1;
 			}
 		}
-		else if (n4 >= 100) {
-			if ((n2 = n4 / 100) < 2) {
-				n2 = -1;
+		else if (capped >= 100) {
+			if ((topIndex = capped / 100) < 2) {
+				topIndex = -1;
 			}
 		}
 		else if (this.magnitude >= 50) {
-			n2 = 4;
+			topIndex = 4;
 		}
 		else if (this.magnitude >= 25) {
-			n2 = 3;
+			topIndex = 3;
 		}
 		else if (this.magnitude >= 20) {
-			n2 = 2;
+			topIndex = 2;
 		}
 		else if (this.magnitude >= 15) {
-			n2 = 1;
+			topIndex = 1;
 		}
 		else if (this.magnitude >= 10) {
-			n2 = 0;
+			topIndex = 0;
 		}
-		int n5 = 0;
-		if (n2 >= 0) {
-			int n6;
+		if (topIndex >= 0) {
+			int iconId;
 			if (this.isNegative) {
-				n6 = ImageCache.negativeIconBase + n2;
+				iconId = ImageCache.negativeIconBase + topIndex;
 			}
 			else {
-				n6 = ImageCache.positiveIconBase + n2;
+				iconId = ImageCache.positiveIconBase + topIndex;
 			}
-			this.topIcon = ImageCache.getImage(n6);
+			this.topIcon = ImageCache.getImage(iconId);
 		}
-		if (n3 >= 0 && !this.isNegative) {
-			this.bottomIcon = ImageCache.getImage(ImageCache.thresholdIconBase + n3);
+		if (bottomIndex >= 0 && !this.isNegative) {
+			this.bottomIcon = ImageCache.getImage(ImageCache.thresholdIconBase + bottomIndex);
 		}
-		if (n3 == 0 && this.isNegative) {
+		if (bottomIndex == 0 && this.isNegative) {
 			this.topIcon = Planet.emptyIcon;
 		}
 	}
@@ -393,45 +391,45 @@ public final class Planet extends Item {
 		return this.name;
 	}
 
-	public static Planet parseFrom(final String[] array) {
+	public static Planet parseFrom(final String[] fields) {
 		final SpriteList list = new SpriteList();
 		final Planet planet = new Planet();
-		int n = 0;
-		boolean b = false;
-		n++;
+		int index = 0;
+		boolean customSprites = false;
+		index++;
 		final int first;
-		if ((first = galaxy.Util.parseInt(array[0])) >= 0) {
-			n++;
-			planet.initSprites(first, galaxy.Util.parseInt(array[1]));
+		if ((first = galaxy.Util.parseInt(fields[0])) >= 0) {
+			index++;
+			planet.initSprites(first, galaxy.Util.parseInt(fields[1]));
 		}
 		else {
 			// a negative count is followed by that many sprite records of five fields each
-			b = true;
-			final int abs = Math.abs(first);
-			for (int i = 0; i < abs; ++i) {
-				final String s2 = array[n++];
-				final int passThrough = ItemList.unscaleCoordinate(Integer.parseInt(array[n++]));
-				final int passThrough2 = ItemList.unscaleCoordinate(Integer.parseInt(array[n++]));
-				final int parseInt = Integer.parseInt(array[n++]);
-				++n;
-				final Picture picture = new Picture(s2);
+			customSprites = true;
+			final int count = Math.abs(first);
+			for (int i = 0; i < count; ++i) {
+				final String path = fields[index++];
+				final int x = ItemList.unscaleCoordinate(Integer.parseInt(fields[index++]));
+				final int y = ItemList.unscaleCoordinate(Integer.parseInt(fields[index++]));
+				final int frame = Integer.parseInt(fields[index++]);
+				++index;
+				final Picture picture = new Picture(path);
 				final Sprite sprite = new Sprite(picture);
-				sprite.setPosition(passThrough, passThrough2);
-				sprite.setFrame(parseInt);
+				sprite.setPosition(x, y);
+				sprite.setFrame(frame);
 				list.add(sprite);
 			}
 			planet.setSprites(list);
 		}
-		final int n11 = galaxy.Util.parseInt(array[n]);
-		planet.setMagnitude(n11);
-		if (n11 <= -100) {
+		final int magnitude = galaxy.Util.parseInt(fields[index]);
+		planet.setMagnitude(magnitude);
+		if (magnitude <= -100) {
 			planet.reset();
 			list.clear();
 			list.add(new Sprite(ImageCache.loadPictureByName(new StringBuffer().append(ImageCache.emptyIconId).toString())));
 			planet.setSprites(list);
 		}
 		else {
-			if (b) {
+			if (customSprites) {
 				planet.markSpritesStale(true);
 				planet.setDefaultSize();
 				planet.updateLayout();
@@ -440,23 +438,23 @@ public final class Planet extends Item {
 		return planet;
 	}
 
-	public final SpriteList initSprites(int n, int n2) {
+	public final SpriteList initSprites(int row, int col) {
 		this.spritesReady = true;
 		this.reset();
-		if (n2 == 1000) {
-			n2 = 53;
+		if (col == 1000) {
+			col = 53;
 		}
-		this.rowIndex = n;
-		this.colIndex = n2;
+		this.rowIndex = row;
+		this.colIndex = col;
 		final SpriteList list = new SpriteList();
 		Picture picture = null;
-		final boolean b = n2 == 53;
-		this.primarySprite = new Sprite(ImageCache.loadPrimaryPicture(n));
-		if (!b) {
-			picture = ImageCache.loadSecondaryPicture(n2);
+		final boolean defaultCol = col == 53;
+		this.primarySprite = new Sprite(ImageCache.loadPrimaryPicture(row));
+		if (!defaultCol) {
+			picture = ImageCache.loadSecondaryPicture(col);
 		}
 		else {
-			picture = ImageCache.loadPicture(n2, true, false);
+			picture = ImageCache.loadPicture(col, true, false);
 		}
 		this.secondarySprite = new Sprite(picture);
 		if (this.primarySprite.getType() == 3 || this.secondarySprite.getType() == 3) {
@@ -474,22 +472,22 @@ public final class Planet extends Item {
 			return;
 		}
 		int offset = 0;
-		final int n = this.colIndex - 1;
-		final int n2 = this.rowIndex - 1;
-		int n3;
-		if (n >= 0 && n < Planet.activeWidths.length) {
-			n3 = Planet.activeWidths[n];
+		final int col = this.colIndex - 1;
+		final int row = this.rowIndex - 1;
+		int height;
+		if (col >= 0 && col < Planet.activeWidths.length) {
+			height = Planet.activeWidths[col];
 		}
 		else {
-			n3 = this.secondarySprite.getHeight() - 1;
+			height = this.secondarySprite.getHeight() - 1;
 		}
-		if (n2 >= 0 && n2 < Planet.activeDeltaX.length) {
-			offset = Planet.activeDeltaX[n2];
+		if (row >= 0 && row < Planet.activeDeltaX.length) {
+			offset = Planet.activeDeltaX[row];
 		}
 		else {
 			this.rowIndex = 0;
 		}
-		this.primarySprite.setPosition(0, -(offset + n3));
+		this.primarySprite.setPosition(0, -(offset + height));
 	}
 
 	public final void reset() {
@@ -516,12 +514,12 @@ public final class Planet extends Item {
 		this.lastTick = System.currentTimeMillis();
 	}
 
-	public final void startPulse(final int n) {
+	public final void startPulse(final int state) {
 		this.animating = true;
 		this.highlighted = true;
 		this.pulsing = false;
 		this.pulseUp = true;
-		this.resetPulse(n);
+		this.resetPulse(state);
 		this.lastTick = System.currentTimeMillis();
 	}
 
@@ -545,20 +543,20 @@ public final class Planet extends Item {
 		this.lastTick = System.currentTimeMillis();
 	}
 
-	public final void applyEffect(final int n, final boolean b) {
-		if (b) {
-			this.startEffect(n, 0, -1, -1);
+	public final void applyEffect(final int effectId, final boolean onScreen) {
+		if (onScreen) {
+			this.startEffect(effectId, 0, -1, -1);
 		}
 		else {
-			this.startDefaultEffect(n, 0);
+			this.startDefaultEffect(effectId, 0);
 		}
 	}
 
-	private void resetPulse(final int n) {
+	private void resetPulse(final int state) {
 		this.pulsePhase = 0;
 		this.pulseState = 0;
 		if (this.primaryColor == -1) {
-			this.applyStateColors(n);
+			this.applyStateColors(state);
 		}
 	}
 
@@ -566,38 +564,37 @@ public final class Planet extends Item {
 		this.primaryColor = primaryColor;
 		this.secondaryColor = secondaryColor;
 		this.accentColor = accentColor;
-		final int primaryColor2 = this.primaryColor;
 	}
 
-	private void applyStateColors(final int n) {
-		if (n == 4 || n == 1) {
+	private void applyStateColors(final int state) {
+		if (state == 4 || state == 1) {
 			this.primaryColor = 16777215;
 		}
-		else if (n == 2) {
+		else if (state == 2) {
 			this.primaryColor = 16711680;
 		}
-		else if (n == 3) {
+		else if (state == 3) {
 			this.primaryColor = 16711680;
 		}
 		this.secondaryColor = 6447871;
 		this.accentColor = 0;
 	}
 
-	public static void drawBar(final Graphics graphics, final int n, final int n2, final int y, final int n3, final int n4, final int color, final int color2, final int color3) {
-		final int n5 = n2 - n;
-		final int n6 = n3 - y;
-		graphics.setColor(color);
-		graphics.fillRect(n, y, n5, n6);
+	public static void drawBar(final Graphics graphics, final int left, final int right, final int top, final int bottom, final int tickCount, final int fillColor, final int edgeColor, final int tickColor) {
+		final int width = right - left;
+		final int height = bottom - top;
+		graphics.setColor(fillColor);
+		graphics.fillRect(left, top, width, height);
 		galaxy.GameState.poll();
-		graphics.setColor(color2);
-		graphics.fillRect(n - 2, y, 2, n6);
-		graphics.fillRect(n + n5, y, 2, n6);
+		graphics.setColor(edgeColor);
+		graphics.fillRect(left - 2, top, 2, height);
+		graphics.fillRect(left + width, top, 2, height);
 		final int tickSize = Planet.tickSize;
-		graphics.setColor(color3);
-		for (int i = 0; i < n4; ++i) {
-			final int a = galaxy.Util.randomBetween(n, n2);
-			final int y2 = galaxy.Util.randomBetween(y, n3 - tickSize);
-			graphics.drawLine(a, y2, a, y2 + tickSize);
+		graphics.setColor(tickColor);
+		for (int i = 0; i < tickCount; ++i) {
+			final int x = galaxy.Util.randomBetween(left, right);
+			final int y = galaxy.Util.randomBetween(top, bottom - tickSize);
+			graphics.drawLine(x, y, x, y + tickSize);
 		}
 	}
 
@@ -655,8 +652,8 @@ public final class Planet extends Item {
 			}
 		}
 		if (this.hasFrame()) {
-			final long currentTimeMillis2 = System.currentTimeMillis();
-			if (currentTimeMillis2 - this.lastStepTime >= this.stepInterval) {
+			final long stepTime = System.currentTimeMillis();
+			if (stepTime - this.lastStepTime >= this.stepInterval) {
 				this.frame += this.frameStep;
 				if (this.frame < 0) {
 					this.frame = Planet.xOffsets.length - 1;
@@ -664,7 +661,7 @@ public final class Planet extends Item {
 				if (this.frame >= Planet.xOffsets.length) {
 					this.frame = 0;
 				}
-				this.lastStepTime = currentTimeMillis2;
+				this.lastStepTime = stepTime;
 			}
 		}
 		return 0;
@@ -676,45 +673,45 @@ public final class Planet extends Item {
 		}
 	}
 
-	public final void draw(final Graphics graphics, final int n, final int n2) {
+	public final void draw(final Graphics graphics, final int sx, final int sy) {
 		if (!visible || this.pulsing || this.highlighted) {
 			return;
 		}
-		this.drawContent(graphics, n, n2);
+		this.drawContent(graphics, sx, sy);
 	}
 
-	public final void drawPulse(final Graphics graphics, final int n, final int n2) {
+	public final void drawPulse(final Graphics graphics, final int sx, final int sy) {
 		if (!visible || (!this.pulsing && !this.highlighted)) {
 			return;
 		}
 		if (this.pulseUp) {
-			this.drawContent(graphics, n, n2);
+			this.drawContent(graphics, sx, sy);
 		}
-		drawBar(graphics, n + this.getX() - this.pulsePhase / 2, n + this.getX() + this.pulsePhase / 2, 0, n2, Planet.barHeight, this.primaryColor, this.secondaryColor, this.accentColor);
+		drawBar(graphics, sx + this.getX() - this.pulsePhase / 2, sx + this.getX() + this.pulsePhase / 2, 0, sy, Planet.barHeight, this.primaryColor, this.secondaryColor, this.accentColor);
 	}
 
-	public final void drawContent(final Graphics graphics, final int n, final int n2) {
+	public final void drawContent(final Graphics graphics, final int sx, final int sy) {
 		if (this.overlayEffect != null && this.overlayEffect.getDepth() < 0) {
-			this.overlayEffect.paint(graphics, n + this.getX(), n2 + this.getY());
+			this.overlayEffect.paint(graphics, sx + this.getX(), sy + this.getY());
 		}
 		if (!this.loading) {
 			if (this.topIcon != Planet.emptyIcon) {
 				if (this.spritesReady) {
 					if (this.secondarySprite != null && (this.flags & 0x2) == 0x0) {
-						this.secondarySprite.paint(graphics, n + this.getX(), n2 + this.getY());
+						this.secondarySprite.paint(graphics, sx + this.getX(), sy + this.getY());
 					}
 					if (this.primarySprite != null && (this.flags & 0x1) == 0x0) {
-						this.primarySprite.paint(graphics, n + this.getX(), n2 + this.getY());
+						this.primarySprite.paint(graphics, sx + this.getX(), sy + this.getY());
 					}
 				}
 				else {
 					if ((this.flags & 0x4) == 0x0) {
-						super.draw(graphics, n, n2);
+						super.draw(graphics, sx, sy);
 					}
 				}
 			}
 			else if ((this.flags & 0x2) == 0x0) {
-				graphics.drawImage(Planet.emptyIcon, n + this.getX(), n2 + this.getY(), 33);
+				graphics.drawImage(Planet.emptyIcon, sx + this.getX(), sy + this.getY(), 33);
 			}
 			// vertical offset of the "@" / "+" marker above the planet
 			int iconOffset = 0;
@@ -752,118 +749,118 @@ public final class Planet extends Item {
 			}
 			if (this.kind == 4) {
 				if ((this.flags & 0x10) == 0x0) {
-					graphics.drawImage(Planet.atIcon, n + this.getX(), n2 + this.getY() + iconOffset, 33);
+					graphics.drawImage(Planet.atIcon, sx + this.getX(), sy + this.getY() + iconOffset, 33);
 				}
 			}
 			else if (this.kind == 3 && (this.flags & 0x20) == 0x0) {
-				graphics.drawImage(Planet.plusIcon, n + this.getX(), n2 + this.getY() + iconOffset, 33);
+				graphics.drawImage(Planet.plusIcon, sx + this.getX(), sy + this.getY() + iconOffset, 33);
 			}
 			if (this.badgeImage != null && (this.flags & 0x40) == 0x0) {
-				int n3 = 0;
+				int bounce = 0;
 				if ((System.currentTimeMillis() - this.lastTick) % 500L > 250L) {
-					n3 = 1;
+					bounce = 1;
 				}
-				graphics.drawImage(this.badgeImage, n + this.getX() + Planet.badgeOffsetX, n2 + this.getY() + Planet.badgeOffsetY + n3, 0);
+				graphics.drawImage(this.badgeImage, sx + this.getX() + Planet.badgeOffsetX, sy + this.getY() + Planet.badgeOffsetY + bounce, 0);
 			}
 		}
 		else {
-			Planet.frameGroup.paint(graphics, n + this.getX(), n2 + this.getY(), 33, 0);
-			final int n4 = (int) (System.currentTimeMillis() / 150L % 8L);
-			final int n5 = n2 + this.getY() - 9;
+			Planet.frameGroup.paint(graphics, sx + this.getX(), sy + this.getY(), 33, 0);
+			final int step = (int) (System.currentTimeMillis() / 150L % 8L);
+			final int loadingY = sy + this.getY() - 9;
 			galaxy.GameState.poll();
-			ImageCache.drawLoading(graphics, n + this.getX(), n5, 33, n4);
+			ImageCache.drawLoading(graphics, sx + this.getX(), loadingY, 33, step);
 		}
 		if (this.overlayEffect != null && this.overlayEffect.getDepth() >= 0) {
-			this.overlayEffect.paint(graphics, n + this.getX(), n2 + this.getY());
+			this.overlayEffect.paint(graphics, sx + this.getX(), sy + this.getY());
 		}
 		if (this.hasFrame()) {
-			final int n6 = n + this.getX() + Planet.xOffsets[this.frame] + 3;
+			final int frameX = sx + this.getX() + Planet.xOffsets[this.frame] + 3;
 			if (this.frame >= 6 && this.frame <= 9) {
-				Planet.animHighlight.draw(graphics, n6, n2 + this.getY() - Planet.yOffsets[this.frame], 3);
+				Planet.animHighlight.draw(graphics, frameX, sy + this.getY() - Planet.yOffsets[this.frame], 3);
 			}
 			else {
-				Planet.animNormal.draw(graphics, n6, n2 + this.getY() - Planet.yOffsets[this.frame], 3);
+				Planet.animNormal.draw(graphics, frameX, sy + this.getY() - Planet.yOffsets[this.frame], 3);
 			}
 		}
 	}
 
-	public final void drawOverlay(final Graphics graphics, final int n, final int n2) {
+	public final void drawOverlay(final Graphics graphics, final int sx, final int sy) {
 		if (!visible || this.magnitude == -1 || this.loading || (this.flags & 0x8) != 0x0) {
 			return;
 		}
 		if (!this.pulsing && !this.highlighted) {
-			this.drawIcons(graphics, n, n2);
+			this.drawIcons(graphics, sx, sy);
 		}
 		else if (this.pulseUp) {
-			this.drawIcons(graphics, n, n2);
+			this.drawIcons(graphics, sx, sy);
 		}
 	}
 
-	private void drawIcons(final Graphics graphics, final int n, final int n2) {
-		int n3 = 0;
+	private void drawIcons(final Graphics graphics, final int sx, final int sy) {
+		int iconOffset = 0;
 		if (!this.isNegative) {
 			if (this.bottomIcon != null) {
-				graphics.drawImage(this.bottomIcon, n + this.getX(), n2 + this.getY(), 33);
+				graphics.drawImage(this.bottomIcon, sx + this.getX(), sy + this.getY(), 33);
 			}
 		}
 		if (this.topIcon != null && this.topIcon != Planet.emptyIcon) {
 			if (this.sprites != null) {
-				n3 = this.sprites.getTop() - 1;
+				iconOffset = this.sprites.getTop() - 1;
 			}
-			graphics.drawImage(this.topIcon, n + this.getX(), n2 + this.getY() + n3, 33);
+			graphics.drawImage(this.topIcon, sx + this.getX(), sy + this.getY() + iconOffset, 33);
 		}
 	}
 
-	public final boolean hitTest(final int n, final int n2, int n3, final int n4) {
+	public final boolean hitTest(final int px, final int py, int sx, final int sy) {
 		if (this.stage == 0 || (this.flags & 0x40) != 0x0) {
 			return false;
 		}
-		n3 += this.getX() + Planet.badgeOffsetX;
-		return Bounds.contains(n3, n4 + this.getY() + Planet.badgeOffsetY, PlanetList.getBadgeSize(), PlanetList.getBadgeSize(), n, n2);
+		sx += this.getX() + Planet.badgeOffsetX;
+		return Bounds.contains(sx, sy + this.getY() + Planet.badgeOffsetY, PlanetList.getBadgeSize(), PlanetList.getBadgeSize(), px, py);
 	}
 
-	public static Vector buildDigitMarkup(int n) {
-		Object o = null;
-		final Vector<Object> vector = new Vector<>();
-		final int[] array = Planet.magnitudeSteps;
-		boolean bool = false;
-		int n2 = 0;
-		if (n < 0) {
+	public static Vector buildDigitMarkup(int value) {
+		Object markup = null;
+		final Vector<Object> markups = new Vector<>();
+		final int[] steps = Planet.magnitudeSteps;
+		boolean negative = false;
+		int iconBase = 0;
+		if (value < 0) {
 			galaxy.GameState.poll();
-			n2 = ImageCache.negativeIconBase;
-			n = -n;
-			bool = true;
+			iconBase = ImageCache.negativeIconBase;
+			value = -value;
+			negative = true;
 		}
 		else {
-			if (n <= 0) {
-				return vector;
+			if (value <= 0) {
+				return markups;
 			}
-			n2 = ImageCache.positiveDigitBase;
+			iconBase = ImageCache.positiveDigitBase;
 		}
-		for (int i = array.length - 1; i >= 0; --i) {
-			if (!bool || i <= 4) {
-				if (n >= array[i]) {
-					final int n3;
-					if ((n3 = n / array[i]) > 0) {
-						final int n4;
-						final Image image = ImageCache.getImage(n4 = n2 + i);
+		for (int i = steps.length - 1; i >= 0; --i) {
+			if (!negative || i <= 4) {
+				if (value >= steps[i]) {
+					final int count;
+					if ((count = value / steps[i]) > 0) {
+						final int imageId;
+						final Image image = ImageCache.getImage(imageId = iconBase + i);
 						final int width = image.getWidth();
 						final int height = image.getHeight();
-						for (int j = 0; j < n3; ++j) {
-							if (i == array.length - 1) {
-								o = new StringBuffer("<a image_anim=\"1\" src=\"").append(String.valueOf(n4)).append("~").append(String.valueOf(n4 + 1)).append("~").append(String.valueOf(n4 + 2)).append("\" w=\"").append(String.valueOf(width)).append("\" h=\"").append(String.valueOf(height)).append("\" frames_delay=\"270:270:270:270\" frames_seq=\"0:1:2:1\"></a>").toString();
+						for (int j = 0; j < count; ++j) {
+							if (i == steps.length - 1) {
+								markup = new StringBuffer("<a image_anim=\"1\" src=\"").append(String.valueOf(imageId)).append("~").append(String.valueOf(imageId + 1)).append("~").append(String.valueOf(imageId + 2)).append("\" w=\"").append(String.valueOf(width)).append("\" h=\"").append(String.valueOf(height)).append("\" frames_delay=\"270:270:270:270\" frames_seq=\"0:1:2:1\"></a>").toString();
 							}
 							else {
-								o = new StringBuffer("<a image=\"1\" src=\"").append(String.valueOf(n4)).append("\" w=\"").append(String.valueOf(width)).append("\" h=\"").append(String.valueOf(height)).append("\"></a>").toString();
+								markup = new StringBuffer("<a image=\"1\" src=\"").append(String.valueOf(imageId)).append("\" w=\"").append(String.valueOf(width)).append("\" h=\"").append(String.valueOf(height)).append("\"></a>").toString();
 							}
-							vector.addElement(o);
+							markups.addElement(markup);
 						}
 					}
-					n %= array[i];
+					value %= steps[i];
 				}
 			}
 		}
-		return vector;
+		return markups;
 	}
 
 	public final void randomizeFrame(final int frame) {
@@ -885,7 +882,7 @@ public final class Planet extends Item {
 		return this.frame != -1 && (this.flags & 0x80) == 0x0;
 	}
 
-	public final void setDisplayState(final int n, final int n2, final int flags, final int n3) {
+	public final void setDisplayState(final int id, final int recordKey, final int flags, final int effectId) {
 		this.ownEntries.removeAllElements();
 		if (this.overlayEffect != null) {
 			final Vector vector = new Vector<>();
@@ -894,57 +891,57 @@ public final class Planet extends Item {
 			this.overlayEffect = null;
 		}
 		this.flags = flags;
-		if (n3 != 0) {
-			putPair(n, n2);
-			(this.overlayEffect = ImageCache.loadEffect(n3)).looping = true;
+		if (effectId != 0) {
+			putPair(id, recordKey);
+			(this.overlayEffect = ImageCache.loadEffect(effectId)).looping = true;
 		}
 	}
 
-	private static void putPair(final int n, final int n2) {
+	private static void putPair(final int id, final int recordKey) {
 		for (int i = 0; i < Planet.pairTable.size(); ++i) {
 			final int[] pair;
-			if ((pair = (int[]) Planet.pairTable.elementAt(i))[0] == n) {
+			if ((pair = (int[]) Planet.pairTable.elementAt(i))[0] == id) {
 				Planet.pairTable.removeElementAt(i);
 				break;
 			}
 		}
-		Planet.pairTable.addElement(new int[] { n, n2 });
+		Planet.pairTable.addElement(new int[] { id, recordKey });
 	}
 
-	public static int pickWidth(final int n) {
-		return Planet.widthTable[Math.abs(n % Planet.widthTable.length)];
+	public static int pickWidth(final int seed) {
+		return Planet.widthTable[Math.abs(seed % Planet.widthTable.length)];
 	}
 
 	public final Vector collectEntries(final Menu menu) {
-		final Vector vector = ItemList.listEntityIds();
-		for (int i = 0; i < vector.size(); ++i) {
-			final int id = galaxy.Util.parseInt((String) vector.elementAt(i));
+		final Vector ids = ItemList.listEntityIds();
+		for (int i = 0; i < ids.size(); ++i) {
+			final int id = galaxy.Util.parseInt((String) ids.elementAt(i));
 			int[] pair = null;
-			int n3 = 0;
-			while (n3 < Planet.pairTable.size()) {
+			int pairIndex = 0;
+			while (pairIndex < Planet.pairTable.size()) {
 				final int[] candidate;
-				if ((candidate = (int[]) Planet.pairTable.elementAt(n3))[0] == id) {
+				if ((candidate = (int[]) Planet.pairTable.elementAt(pairIndex))[0] == id) {
 					pair = candidate;
 					break;
 				}
-				++n3;
+				++pairIndex;
 			}
-			int n5;
+			int recordKey;
 			if (pair != null) {
-				n5 = pair[1];
+				recordKey = pair[1];
 			}
 			else {
-				n5 = 0;
+				recordKey = 0;
 			}
 			int[] record = null;
-			int n8 = 0;
-			while (n8 < Planet.records.size()) {
+			int recordIndex = 0;
+			while (recordIndex < Planet.records.size()) {
 				final int[] candidate;
-				if ((candidate = (int[]) Planet.records.elementAt(n8))[0] == n5 && candidate[1] == id) {
+				if ((candidate = (int[]) Planet.records.elementAt(recordIndex))[0] == recordKey && candidate[1] == id) {
 					record = candidate;
 					break;
 				}
-				++n8;
+				++recordIndex;
 			}
 			if (record != null) {
 				boolean onCurrentBoard = false;
@@ -959,38 +956,33 @@ public final class Planet extends Item {
 		return entries;
 	}
 
-	public static void addRecordFromText(final String s) {
-		int n = 0;
-		final String[] parts = galaxy.Util.split(s);
-		n = 0;
-		final int first = galaxy.Util.parseInt(parts[n++]);
-		final int n2 = n++;
-		final int n3 = n2;
-		final int second = galaxy.Util.parseInt(parts[n3]);
-		final int n4 = n++;
-		final int n5 = n4;
-		final int length = 2 + galaxy.Util.parseInt(parts[n5]);
-		final int[] array;
-		(array = new int[length])[0] = second;
-		array[1] = first;
+	public static void addRecordFromText(final String text) {
+		int index = 0;
+		final String[] parts = galaxy.Util.split(text);
+		final int first = galaxy.Util.parseInt(parts[index++]);
+		final int second = galaxy.Util.parseInt(parts[index++]);
+		final int length = 2 + galaxy.Util.parseInt(parts[index++]);
+		final int[] record = new int[length];
+		record[0] = second;
+		record[1] = first;
 		for (int i = 2; i < length; ++i) {
-			array[i] = galaxy.Util.parseInt(parts[n++]);
+			record[i] = galaxy.Util.parseInt(parts[index++]);
 		}
-		Planet.records.addElement(array);
+		Planet.records.addElement(record);
 	}
 
 	public final boolean hasEntries() {
 		return !Planet.entries.isEmpty() || !this.ownEntries.isEmpty();
 	}
 
-	public static void addOrUpdateEntry(final int n, final String s, final String str) {
-		final galaxy.MenuEntry entry = new galaxy.MenuEntry(n, s, str);
+	public static void addOrUpdateEntry(final int id, final String text, final String server) {
+		final galaxy.MenuEntry entry = new galaxy.MenuEntry(id, text, server);
 		final String key = entry.getKey();
 		for (int i = 0; i < Planet.entries.size(); ++i) {
 			final galaxy.MenuEntry existing;
 			final String existingKey = (existing = (galaxy.MenuEntry) Planet.entries.elementAt(i)).getKey();
-			if (existing.getId() == n && existingKey.equals(key)) {
-				galaxy.Log.sout(new StringBuffer("user. получили пункт который есть, обновим его = ").append(str).toString());
+			if (existing.getId() == id && existingKey.equals(key)) {
+				galaxy.Log.sout(new StringBuffer("user. получили пункт который есть, обновим его = ").append(server).toString());
 				Planet.entries.removeElementAt(i);
 				break;
 			}
@@ -998,8 +990,8 @@ public final class Planet extends Item {
 		Planet.entries.addElement(entry);
 	}
 
-	public static void removeEntry(final int n) {
-		galaxy.MenuEntry.removeById(n, Planet.entries);
+	public static void removeEntry(final int id) {
+		galaxy.MenuEntry.removeById(id, Planet.entries);
 	}
 
 	public final void setDefaultSize() {
