@@ -44,11 +44,11 @@ public class LinkItem extends ItemBase implements Focusable
 
     private String action;
 
-    private String param1;
-    private String param2;
-    private String param3;
-    private String param4;
-    private String param5;
+    private String formName;
+    private String formClickUrl;
+    private String formClickArg1;
+    private String formClickArg2;
+    private String formAction;
 
     protected int itemType;
 
@@ -124,11 +124,11 @@ public class LinkItem extends ItemBase implements Focusable
         browserUrls = source.browserUrls;
         browserTitles = source.browserTitles;
         action = source.action;
-        param3 = source.param3;
-        param4 = source.param4;
-        param5 = source.param5;
-        param1 = source.param1;
-        param2 = source.param2;
+        formClickArg1 = source.formClickArg1;
+        formClickArg2 = source.formClickArg2;
+        formAction = source.formAction;
+        formName = source.formName;
+        formClickUrl = source.formClickUrl;
         itemType = source.itemType;
         clickUrl = source.clickUrl;
         clickArg1 = source.clickArg1;
@@ -166,7 +166,7 @@ public class LinkItem extends ItemBase implements Focusable
     }
 
     /**
-     * Stores the form and click values in param1..param5 in argument order, and marks the item
+     * Stores the form name, its click values and its action in argument order, and marks the item
      * boxed.
      */
     public LinkItem (String itemId, String label, String target, String linkAction, String formNameParam,
@@ -175,11 +175,11 @@ public class LinkItem extends ItemBase implements Focusable
         super (label, 2, screen);
         this.itemId = itemId;
         setLink (target, linkAction);
-        param1 = formNameParam;
-        param2 = clickUrlParam;
-        param3 = clickArg1Param;
-        param4 = clickArg2Param;
-        param5 = formAction;
+        formName = formNameParam;
+        formClickUrl = clickUrlParam;
+        formClickArg1 = clickArg1Param;
+        formClickArg2 = clickArg2Param;
+        this.formAction = formAction;
         itemType = TYPE_BOXED;
         boxed = true;
     }
@@ -213,12 +213,6 @@ public class LinkItem extends ItemBase implements Focusable
         }
         else if (browserUrl != null)
         {
-            String save_browserUrl = browserUrl;
-            String[] save_browserUrls = browserUrls;
-            String[] save_browserTitles = browserTitles;
-            browserUrl = save_browserUrl;
-            browserUrls = save_browserUrls;
-            browserTitles = save_browserTitles;
             itemType = TYPE_MENU;
         }
     }
@@ -518,7 +512,7 @@ public class LinkItem extends ItemBase implements Focusable
 
     public final void setFormName (String formName)
     {
-        param1 = formName;
+        this.formName = formName;
     }
 
     public final void setRepaintPending (boolean apply)
@@ -884,10 +878,9 @@ public class LinkItem extends ItemBase implements Focusable
         }
         else if ( ! screen.standalone)
         {
-            // The argument order is target, param1, param3, param4, param2, param5, which is not
-            // the field order.
+            // The click URL comes after the click arguments here, unlike in the constructor.
             screen.handleAction (action,
-                                 new String[] {linkTarget, param1, param3, param4, param2, param5});
+                                 new String[] {linkTarget, formName, formClickArg1, formClickArg2, formClickUrl, formAction});
         }
         else if ( ! StrUtil.isMatch (action, "-") && ! StrUtil.isMatch (action, "exit"))
         {
