@@ -652,8 +652,8 @@ public final class Planet extends Item {
 			}
 		}
 		if (this.hasFrame()) {
-			final long stepTime = System.currentTimeMillis();
-			if (stepTime - this.lastStepTime >= this.stepInterval) {
+			final long currentTimeMillis2 = System.currentTimeMillis();
+			if (currentTimeMillis2 - this.lastStepTime >= this.stepInterval) {
 				this.frame += this.frameStep;
 				if (this.frame < 0) {
 					this.frame = Planet.xOffsets.length - 1;
@@ -661,7 +661,7 @@ public final class Planet extends Item {
 				if (this.frame >= Planet.xOffsets.length) {
 					this.frame = 0;
 				}
-				this.lastStepTime = stepTime;
+				this.lastStepTime = currentTimeMillis2;
 			}
 		}
 		return 0;
@@ -908,8 +908,8 @@ public final class Planet extends Item {
 		Planet.pairTable.addElement(new int[] { id, recordKey });
 	}
 
-	public static int pickWidth(final int seed) {
-		return Planet.widthTable[Math.abs(seed % Planet.widthTable.length)];
+	public static int pickWidth(final int n) {
+		return Planet.widthTable[Math.abs(n % Planet.widthTable.length)];
 	}
 
 	public final Vector collectEntries(final Menu menu) {
