@@ -31,7 +31,7 @@ public final class NotificationQueue
 
   public NotificationQueue(GameCanvas canvas)
   {
-    store = GameCanvas.newMenu((String) null);
+    store = GameCanvas.newMenu(null);
   }
 
   public final void pause()
@@ -92,7 +92,7 @@ public final class NotificationQueue
       icon = Icons.get(Icons.doneId);
     }
     if (icon != null)
-      ((MenuItem)entry).setIcon(icon);
+      entry.setIcon(icon);
     this.store.setSelection("" + selection);
   }
 
@@ -135,11 +135,11 @@ public final class NotificationQueue
             if (errorCode != 0)
             {
               IconPack.selectPack(2);
-              ((MenuItem)entry).setIcon(IconPack.load("" + errorCode));
+              entry.setIcon(IconPack.load("" + errorCode));
             }
             else
             {
-              ((MenuItem)entry).clearIcon();
+              entry.clearIcon();
             }
           }
           planet.setSlot(3);

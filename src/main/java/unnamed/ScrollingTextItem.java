@@ -118,7 +118,7 @@ public abstract class ScrollingTextItem
   public final void layoutText(boolean force)
   {
     // An unforced call does nothing once fitsOnLine is true, so setText clears it first.
-    if ((force) || ((force) || ((hasText()) && (!fitsOnLine))))
+    if ((force) || ((hasText()) && (!fitsOnLine)))
     {
       maxTextWidth = (width - 6);
       if ((this instanceof ListEntry))
@@ -232,11 +232,11 @@ public abstract class ScrollingTextItem
     return selected;
   }
 
-  public final void setParent(ScrollingTextItem parentabstract)
+  public final void setParent(ScrollingTextItem parent)
   {
     // An item is never made its own parent.
-    if (parentabstract != this)
-      parent = parentabstract;
+    if (parent != this)
+      this.parent = parent;
   }
 
   public final ScrollingTextItem getParent()
@@ -366,7 +366,7 @@ public abstract class ScrollingTextItem
     FontRenderer.stringWidth("23:00", fontId);
   }
 
-  public final boolean isFlagSetActive()
+  public final boolean isActive()
   {
     return active;
   }
@@ -452,20 +452,12 @@ public abstract class ScrollingTextItem
 
   public final int getTopOffset(int value)
   {
-    int i = y;
-    int j = value;
-    int k = i;
-    return k - j;
+    return y - value;
   }
 
   public final int getBottomOffset(int value)
   {
-    int i = y;
-    int j = height;
-    int k = value;
-    int m = j;
-    int n = i;
-    return n + m - k;
+    return y + height - value;
   }
 
   /**
